@@ -1,0 +1,7 @@
+package com.fenberia.vivo;
+
+public final class R {
+    private R() {
+    }
+
+}
