@@ -1,0 +1,5 @@
+package com.fenberia.core.logger;
+
+public enum LogLevel {
+    INFO, SUPRESS
+}
