@@ -1,0 +1,6 @@
+package com.fenberia.login.data;
+
+public class LoginResponseData {
+    public String uid;
+    public String token;
+}
