@@ -1,0 +1,65 @@
+package com.fenberia.track;
+
+import static org.junit.Assert.*;
+
+import com.fenberia.core.logger.LogLevel;
+import com.fenberia.core.oaid.WLOaid;
+import com.fenberia.example.ExampleRun;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.lang.reflect.Field;
+
+public class WLInstanceTest extends ExampleRun {
+  private WLInstance wl;
+
+  @Before
+  public void reset() throws Exception {
+    Field instance = WLInstance.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    wl = WLInstance.getInstance();
+  }
+
+  /** The example, checked. */
+  @Override
+  @Test
+  public void run() throws Exception {
+    long start = System.currentTimeMillis();
+    super.run();
+    assertTrue(System.currentTimeMillis() - start >= 500);
+    assertEquals("Real-name verification succeeded", ShadowToast.getTextOfLatestToast());
+    wl.onCreate(null);
+    wl.onCreate(new WLConfig(null, "app1", null, WLConfig.ENVIRONMENT_SANDBOX, true));
+    WLConfig production = new WLConfig(null, "app1");
+    production.setLogLevel(LogLevel.SUPRESS);
+    wl.onCreate(production);
+    assertEquals(2, ShadowLog.getLogsForTag("WLSdk").size());
+    String common = String.format(",'ssid':'%s','app_id':'demo-app','environment':'production','deep_link':'demo:\\/\\/shop',"
+        + "'channel':'vivo_demo','oaid':'%s','external_device_id':'player-42','sdk':'unity@1.0.0','app':%s,"
+        + "'user_agent':'DemoGame\\/1.0'}", wl.getSSid(), WLOaid.getOaid(), wl.getAppTag(null));
+    for (String event : new String[]{"app_open','params':{}", "level_complete','params':{'level':'3','score':'1200'}",
+        "on_reward','params':{'placement':'shop','type':'video'}"}) {
+      assertEquals(("{'event':'" + event + common).replace('\'', '"'), server.events.poll().toString());
+    }
+    assertEquals(RuntimeEnvironment.getApplication().getPackageName(), wl.getDeviceInfo().appTag.get("package_name"));
+    VivoUnionSDK.channel = "other";
+    assertEquals("vivo_demo", wl.getChannel(null));
+  }
+
+  @Test
+  public void withoutOaidRealNameFailsAndFromAnotherProcessNothingIsSent() throws Exception {
+    WLConfig config = new WLConfig(RuntimeEnvironment.getApplication(), "app1");
+    config.setProcessName("other");
+    wl.onCreate(config);
+    GameActivity game = Robolectric.buildActivity(GameActivity.class).get();
+    wl.realName(game, game);
+    await(() -> game.realName != null);
+    assertEquals("device_id missing", game.realName);
+    assertNull(ShadowDialog.getLatestDialog());
+    assertTrue(server.events.isEmpty());
+  }
+}
