@@ -1,4 +1,4 @@
-// Stand-in for the vivo phone's OAID provider: one row, column "value", an id made at random once.
+// Stand-in for the vivo phone's OAID provider: one row, a random id in column "value".
 package com.vivo.vms;
 
 import android.content.*;

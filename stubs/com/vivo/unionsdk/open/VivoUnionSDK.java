@@ -1,4 +1,4 @@
-// Stand-in for vivo's game SDK: getChannelInfo answers with channel (null: the package has none).
+// Stand-in for vivo's game SDK: getChannelInfo answers channel (null: none).
 package com.vivo.unionsdk.open;
 
 public class VivoUnionSDK {

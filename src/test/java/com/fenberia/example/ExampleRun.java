@@ -40,7 +40,6 @@ public class ExampleRun {
       config.setUserAgent("DemoGame/1.0");
       config.setExternalDeviceId("player-42");
       config.setProcessName(getPackageName());
-      config.setDelayStart(0.5);
       sdk.setDeepLink("demo://shop");
       sdk.onCreate(config);
       WLEvent event = new WLEvent("level_complete");

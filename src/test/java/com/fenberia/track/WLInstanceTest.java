@@ -1,5 +1,6 @@
 package com.fenberia.track;
 
+import static java.util.concurrent.TimeUnit.*;
 import static org.junit.Assert.*;
 
 import com.fenberia.core.logger.LogLevel;
@@ -28,15 +29,13 @@ public class WLInstanceTest extends ExampleRun {
   @Override
   @Test
   public void run() throws Exception {
-    long start = System.currentTimeMillis();
     super.run();
-    assertTrue(System.currentTimeMillis() - start >= 500);
     assertEquals("Real-name verification succeeded", ShadowToast.getTextOfLatestToast());
     wl.onCreate(null);
-    wl.onCreate(new WLConfig(null, "app1", null, WLConfig.ENVIRONMENT_SANDBOX, true));
-    WLConfig production = new WLConfig(null, "app1");
-    production.setLogLevel(LogLevel.SUPRESS);
-    wl.onCreate(production);
+    for (WLConfig config : new WLConfig[]{new WLConfig(null, "app1", null, WLConfig.ENVIRONMENT_SANDBOX), new WLConfig(null, "app1")}) {
+      config.setLogLevel(LogLevel.SUPRESS);
+      wl.onCreate(config);
+    }
     assertEquals(2, ShadowLog.getLogsForTag("WLSdk").size());
     String common = String.format(",'ssid':'%s','app_id':'demo-app','environment':'production','deep_link':'demo:\\/\\/shop',"
         + "'channel':'vivo_demo','oaid':'%s','external_device_id':'player-42','sdk':'unity@1.0.0','app':%s,"
@@ -51,7 +50,7 @@ public class WLInstanceTest extends ExampleRun {
   }
 
   @Test
-  public void withoutOaidRealNameFailsAndFromAnotherProcessNothingIsSent() throws Exception {
+  public void withoutOaidRealNameFailsAndEventsWaitForTheProcessAndTheDelay() throws Exception {
     WLConfig config = new WLConfig(RuntimeEnvironment.getApplication(), "app1");
     config.setProcessName("other");
     wl.onCreate(config);
@@ -60,6 +59,12 @@ public class WLInstanceTest extends ExampleRun {
     await(() -> game.realName != null);
     assertEquals("device_id missing", game.realName);
     assertNull(ShadowDialog.getLatestDialog());
-    assertTrue(server.events.isEmpty());
+    assertNull(server.events.poll(1, SECONDS));
+    reset();
+    config.setProcessName(null);
+    config.setDelayStart(1);
+    wl.onCreate(config);
+    assertNull(server.events.poll(800, MILLISECONDS));
+    assertNotNull(server.events.poll(5, SECONDS));
   }
 }
