@@ -33,13 +33,15 @@ public class BackendServer {
     try {
       JSONObject body = new JSONObject(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
       JSONObject answer = new JSONObject().put("code", 0).put("msg", "ok");
-      String path = exchange.getRequestURI().getPath(), token = UUID.randomUUID().toString();
+      String path = exchange.getRequestURI().getPath();
       if (path.equals("/event")) {
         events.add(body.put("user_agent", exchange.getRequestHeaders().getFirst("User-Agent")));
         System.out.println("server got " + body);
       } else if (path.equals("/login") && body.optString("device_id").isEmpty()) {
         answer.put("code", 1001).put("msg", "device_id missing");
-      } else if (path.equals("/login") && tokens.add(token)) {
+      } else if (path.equals("/login")) {
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
         answer.put("data", new JSONObject().put("uid", "u-" + body.get("device_id")).put("token", token));
       } else if (!tokens.contains(body.optString("token"))) {
         answer.put("code", 1002).put("msg", "unknown token");
