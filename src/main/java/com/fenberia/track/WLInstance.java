@@ -61,7 +61,7 @@ public final class WLInstance {
 
         // A referrer already set on the config is kept; only a null one is looked up.
         if (this.WLConfig.referrer == null) {
-            this.WLConfig.referrer = this.reflectGetReferrer(this.getWLConfig().context);
+            this.WLConfig.referrer = this.reflectGetReferrer(this.getWLConfig().activityContext);
         }
         this.activityHandler = ActivityHandler.getInstance(WLConfig);
         // Sent only after activityHandler is assigned, because trackEvent goes through it.

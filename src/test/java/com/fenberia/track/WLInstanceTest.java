@@ -37,7 +37,7 @@ public class WLInstanceTest extends ExampleRun {
       wl.onCreate(config);
     }
     assertEquals(2, ShadowLog.getLogsForTag("WLSdk").size());
-    String common = String.format(",'ssid':'%s','app_id':'demo-app','environment':'production','deep_link':'demo:\\/\\/shop',"
+    String common = String.format(",'ssid':'%s','app_id':'demo-app','environment':'production','referrer':'referrer','deep_link':'demo:\\/\\/shop',"
         + "'channel':'vivo_demo','oaid':'%s','external_device_id':'player-42','sdk':'unity@1.0.0','app':%s,"
         + "'user_agent':'DemoGame\\/1.0'}", wl.getSSid(), WLOaid.getOaid(), wl.getAppTag(null));
     for (String event : new String[]{"app_open','params':{}", "level_complete','params':{'level':'3','score':'1200'}",
