@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class WLInstance {
 
     private static WLInstance instance = null;
-    private WLConfig WLConfig;
+    private WLConfig config;
     private IActivityHandler activityHandler;
     private DeviceInfo deviceInfo;
     private String deepLink;
@@ -40,8 +40,8 @@ public final class WLInstance {
     private WLInstance() {
     }
 
-    public void onCreate(final WLConfig WLConfig) {
-        if (WLConfig == null) {
+    public void onCreate(final WLConfig config) {
+        if (config == null) {
             getLogger().error("WLConfig missing");
             return;
         }
@@ -51,25 +51,25 @@ public final class WLInstance {
             return;
         }
 
-        this.WLConfig = WLConfig;
+        this.config = config;
         //读取OAID
-        WLOaid.readOaid(WLConfig.context);
+        WLOaid.readOaid(config.context);
         // Copied onto the config before ActivityHandler.getInstance reads it; this class assigns
         // these flags nowhere else, so they carry their defaults.
-        this.WLConfig.startEnabled = startEnabled;
-        this.WLConfig.startOffline = startOffline;
+        this.config.startEnabled = startEnabled;
+        this.config.startOffline = startOffline;
 
         // A referrer already set on the config is kept; only a null one is looked up.
-        if (this.WLConfig.referrer == null) {
-            this.WLConfig.referrer = this.reflectGetReferrer(this.getWLConfig().activityContext);
+        if (this.config.referrer == null) {
+            this.config.referrer = this.reflectGetReferrer(this.config.activityContext);
         }
-        this.activityHandler = ActivityHandler.getInstance(WLConfig);
+        this.activityHandler = ActivityHandler.getInstance(config);
         // Sent only after activityHandler is assigned, because trackEvent goes through it.
         sendAppOpen();
     }
     private void sendAppOpen() {
-        WLEvent log = new WLEvent("app_open");
-        WLInstance.getInstance().trackEvent(log);
+        WLEvent event = new WLEvent("app_open");
+        WLInstance.getInstance().trackEvent(event);
     }
     public static synchronized WLInstance getInstance() {
         if (instance == null) {
@@ -121,7 +121,7 @@ public final class WLInstance {
     }
 
     public WLConfig getWLConfig() {
-        return WLConfig;
+        return config;
     }
 
     /**
@@ -130,7 +130,7 @@ public final class WLInstance {
      */
     public DeviceInfo getDeviceInfo() {
         if (deviceInfo == null) {
-            deviceInfo = new DeviceInfo(WLConfig.context, "");
+            deviceInfo = new DeviceInfo(config.context, "");
         }
         return deviceInfo;
     }
