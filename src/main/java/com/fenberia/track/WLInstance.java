@@ -195,12 +195,12 @@ public final class WLInstance {
     /**
      * extras must not be null. "type" is added after all extras entries.
      */
-    private void onAd(String source, String eventName,Map<String, String> extras) {
+    private void onAd(String type, String eventName,Map<String, String> extras) {
         WLEvent event = new WLEvent(eventName);
         for (String key : extras.keySet()) {
             event.addCallbackParameter(key,extras.get(key));
         }
-        event.addCallbackParameter("type",source);
+        event.addCallbackParameter("type",type);
         trackEvent(event);
     }
 }
