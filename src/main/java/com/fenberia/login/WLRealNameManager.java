@@ -23,7 +23,7 @@ public class WLRealNameManager {
         form.addView(idCard);
         LoginCallback toast = new LoginCallback() {
             public void onSuccess(LoginResponseData data) {
-                onError(0, "Real-name verification succeeded");
+                Toast.makeText(activity, "Real-name verification succeeded", Toast.LENGTH_SHORT).show();
             }
 
             public void onError(int code, String msg) {
